@@ -1,0 +1,38 @@
+package com.ellevel.market.model.v1.db;
+
+import org.springframework.data.mongodb.core.mapping.Document;
+
+/**
+ * Stored in t_cw_daily, apart from the StockDaily documents whose fields it inherits.
+ */
+@Document(collection = "t_cw_daily")
+public class CwDaily extends StockDaily {
+
+    @Override
+    public boolean equals(final Object o) {
+        if (o == this) return true;
+        if (!(o instanceof CwDaily)) return false;
+        final CwDaily other = (CwDaily) o;
+        if (!other.canEqual(this)) return false;
+        return true;
+    }
+
+    /**
+     * Only a CwDaily passes this check, both in its own equals and when the other side calls it.
+     */
+    @Override
+    protected boolean canEqual(final Object other) {
+        return other instanceof CwDaily;
+    }
+
+    @Override
+    public int hashCode() {
+        final int result = 1;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "CwDaily()";
+    }
+}

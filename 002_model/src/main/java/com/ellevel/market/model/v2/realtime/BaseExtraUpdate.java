@@ -1,0 +1,7 @@
+package com.ellevel.market.model.v2.realtime;
+
+/**
+ * Declares no fields or methods, so subclasses inherit nothing from it.
+ */
+public class BaseExtraUpdate {
+}

@@ -1,0 +1,13 @@
+package com.ellevel.market.model.v2.realtime;
+
+import com.ellevel.market.model.constant.SymbolTypeEnum;
+
+import lombok.Data;
+
+@Data
+public class CWExtra extends StockExtra {
+    public CWExtra() {
+        // Set after StockExtra initialisation, so this instance reports type CW.
+        this.type = SymbolTypeEnum.CW;
+    }
+}

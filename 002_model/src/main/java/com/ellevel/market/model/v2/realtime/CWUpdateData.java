@@ -1,0 +1,13 @@
+package com.ellevel.market.model.v2.realtime;
+
+import com.ellevel.market.model.constant.SymbolTypeEnum;
+
+import lombok.Data;
+
+@Data
+public class CWUpdateData extends StockUpdateData {
+    public CWUpdateData() {
+        // Overrides any type assigned during StockUpdateData construction with CW.
+        this.type = SymbolTypeEnum.CW;
+    }
+}

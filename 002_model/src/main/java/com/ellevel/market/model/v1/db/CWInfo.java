@@ -1,6 +1,6 @@
 package com.ellevel.market.model.v1.db;
 
-import com.ellevel.market.model.common.BidOfferItem;
+import com.ellevel.market.model.v2.realtime.PriceItem;
 import com.ellevel.market.model.common.HighLowYearItem;
 import com.ellevel.market.model.constant.SymbolTypeEnum;
 
@@ -56,7 +56,7 @@ public class CWInfo extends SecuritiesInfo{
 	 */
 	protected List<HighLowYearItem> highLowYearData = new ArrayList<>();
 
-	protected List<BidOfferItem> bidOfferList = new ArrayList<>();
+	protected List<PriceItem> bidOfferList = new ArrayList<>();
 
 	protected String fixSecurityType;
 

@@ -3,10 +3,10 @@ package com.ellevel.market.model.v1.db;
 import org.springframework.data.mongodb.core.mapping.Document;
 
 /**
- * Stored in t_cw_daily, apart from the StockDaily documents whose fields it inherits.
+ * Stored in t_cw_daily, apart from the DailyStock documents whose fields it inherits.
  */
 @Document(collection = "t_cw_daily")
-public class CwDaily extends StockDaily {
+public class CwDaily extends DailyStock {
 
     @Override
     public boolean equals(final Object o) {

@@ -1,6 +1,6 @@
 package com.ellevel.market.model.v1.db;
 
-import com.ellevel.market.model.common.BidOfferItem;
+import com.ellevel.market.model.v2.realtime.PriceItem;
 import com.ellevel.market.model.common.HighLowYearItem;
 import com.ellevel.market.model.constant.SymbolTypeEnum;
 import lombok.Data;
@@ -44,7 +44,7 @@ public class FuturesInfo extends SecuritiesInfo implements Serializable {
      * This is named bidOfferList, but the nested class calls its list bidOfferData, so any copy
      * that matches properties by name will not carry it across.
      */
-    protected List<BidOfferItem> bidOfferList = new ArrayList<>();
+    protected List<PriceItem> bidOfferList = new ArrayList<>();
 
     protected String marketName;
     protected String industry;
@@ -115,7 +115,7 @@ public class FuturesInfo extends SecuritiesInfo implements Serializable {
 
         protected Double bidPrice;
         protected Double offerPrice;
-        protected List<BidOfferItem> bidOfferData = new ArrayList<>();
+        protected List<PriceItem> bidOfferData = new ArrayList<>();
         protected Integer totalBidVolume;
         protected Integer totalOfferVolume;
         protected Integer changeOfTotalBidVolume;

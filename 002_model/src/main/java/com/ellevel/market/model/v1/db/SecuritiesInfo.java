@@ -1,6 +1,6 @@
 package com.ellevel.market.model.v1.db;
 
-import com.ellevel.market.model.common.BidOfferItem;
+import com.ellevel.market.model.v2.realtime.PriceItem;
 import com.ellevel.market.model.common.HighLowYearItem;
 import com.ellevel.market.model.constant.SymbolTypeEnum;
 
@@ -143,7 +143,7 @@ public class SecuritiesInfo implements Serializable {
      * accept null.
      */
     protected List<HighLowYearItem> highLowYearData = new ArrayList<>();
-    protected List<BidOfferItem> bidOfferList = new ArrayList<>();
+    protected List<PriceItem> bidOfferList = new ArrayList<>();
 
     protected String baseCode;
     protected String baseCodeSecuritiesType;

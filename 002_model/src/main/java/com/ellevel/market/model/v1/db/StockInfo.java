@@ -1,6 +1,6 @@
 package com.ellevel.market.model.v1.db;
 
-import com.ellevel.market.model.common.BidOfferItem;
+import com.ellevel.market.model.v2.realtime.PriceItem;
 import com.ellevel.market.model.common.HighLowYearItem;
 import com.ellevel.market.model.constant.SymbolTypeEnum;
 import lombok.Data;
@@ -40,7 +40,7 @@ public class StockInfo extends SecuritiesInfo implements Serializable {
      * null.
      */
     protected List<HighLowYearItem> highLowYearData = new ArrayList<>();
-    protected List<BidOfferItem> bidOfferList = new ArrayList<>();
+    protected List<PriceItem> bidOfferList = new ArrayList<>();
     protected String fixSecurityType;
     protected String cfiCode;
     protected String currency;

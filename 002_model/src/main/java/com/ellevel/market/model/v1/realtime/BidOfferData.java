@@ -1,6 +1,6 @@
 package com.ellevel.market.model.v1.realtime;
 
-import com.ellevel.market.model.common.BidOfferItem;
+import com.ellevel.market.model.v2.realtime.PriceItem;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
@@ -15,7 +15,7 @@ public class BidOfferData extends BaseRealtime implements Serializable {
    protected int bidVolume;
    protected int offerVolume;
 
-   protected List<BidOfferItem> bidOfferList;
+   protected List<PriceItem> bidOfferList;
 
    protected long totalBidVolume;
    protected long totalOfferVolume;

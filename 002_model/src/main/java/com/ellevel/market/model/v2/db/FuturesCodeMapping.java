@@ -1,0 +1,14 @@
+package com.ellevel.market.model.v2.db;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@Document(collection = "c_futures_code_mapping")
+public class FuturesCodeMapping implements Serializable {
+    @Id
+    protected String id;
+}

@@ -4,7 +4,7 @@ import lombok.Data;
 
 @Data
 public class Conf {
-    private IndexName indexName;
+    private IndexName indexName = new IndexName();
     private String symbolStaticFile = "symbol_static.json";
     private String symbolStaticGzipFile = "symbol_static.gzip";
     private String symbolStaticBucket = "resources";

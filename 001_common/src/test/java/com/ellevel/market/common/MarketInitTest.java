@@ -65,33 +65,23 @@ class MarketInitTest {
                 kafkaSender, conf, TestHosts.OBJECT_MAPPER, fileService, rollerRepository, dailyRepository);
     }
 
-    static SymbolInfo symbol(String code, SymbolTypeEnum type, String marketType) {
-        SymbolInfo symbol = new SymbolInfo();
-        symbol.setId(code);
-        symbol.setCode(code);
-        symbol.setType(type);
-        symbol.setMarketType(marketType);
-        symbol.setReferencePrice(10.0);
-        return symbol;
-    }
-
     static List<SymbolInfo> market() {
         List<SymbolInfo> symbols = new ArrayList<>();
-        symbols.add(symbol("VNM", SymbolTypeEnum.STOCK, "HOSE"));
-        symbols.add(symbol("SHB", SymbolTypeEnum.STOCK, "HNX"));
-        symbols.add(symbol("BSR", SymbolTypeEnum.STOCK, "UPCOM"));
-        SymbolInfo vn30 = symbol("VN30", SymbolTypeEnum.INDEX, "HOSE");
+        symbols.add(TestHosts.symbol("VNM", SymbolTypeEnum.STOCK, "HOSE"));
+        symbols.add(TestHosts.symbol("SHB", SymbolTypeEnum.STOCK, "HNX"));
+        symbols.add(TestHosts.symbol("BSR", SymbolTypeEnum.STOCK, "UPCOM"));
+        SymbolInfo vn30 = TestHosts.symbol("VN30", SymbolTypeEnum.INDEX, "HOSE");
         vn30.setIndexType(IndexTypeEnum.DOMESTIC);
         symbols.add(vn30);
-        SymbolInfo vnIndex = symbol("VNINDEX", SymbolTypeEnum.INDEX, "HOSE");
+        SymbolInfo vnIndex = TestHosts.symbol("VNINDEX", SymbolTypeEnum.INDEX, "HOSE");
         vnIndex.setIsHighlight(1);
         symbols.add(vnIndex);
-        SymbolInfo cw = symbol("CVNM2601", SymbolTypeEnum.CW, "HOSE");
+        SymbolInfo cw = TestHosts.symbol("CVNM2601", SymbolTypeEnum.CW, "HOSE");
         cw.setLastTradingDate(new GregorianCalendar(2026, 0, 20).getTime());
         cw.setMaturityDate(new GregorianCalendar(2026, 0, 22).getTime());
         cw.setUnderlyingSymbol("VNM");
         symbols.add(cw);
-        SymbolInfo futures = symbol("VN30F2601", SymbolTypeEnum.FUTURES, "HNX");
+        SymbolInfo futures = TestHosts.symbol("VN30F2601", SymbolTypeEnum.FUTURES, "HNX");
         futures.setMaturityDate(new GregorianCalendar(2026, 0, 15).getTime());
         futures.setFirstTradingDate(new GregorianCalendar(2025, 4, 16).getTime());
         futures.setBaseCode("VN30");
@@ -108,7 +98,7 @@ class MarketInitTest {
 
     @Test
     void initReplacesEveryStoreWithRollerValuesMergedIn() throws IOException {
-        symbolInfoRepository.save(symbol("OLD", SymbolTypeEnum.STOCK, "HOSE"));
+        symbolInfoRepository.save(TestHosts.symbol("OLD", SymbolTypeEnum.STOCK, "HOSE"));
         SymbolInfoRoller roller = new SymbolInfoRoller();
         roller.setId("VNM");
         roller.setName("Vinamilk (roller)");
@@ -199,7 +189,7 @@ class MarketInitTest {
     void indexStockListsAreReplacedUnderTheConfiguredIds() {
         conf.getIndexName().setVn("VNINDEX");
         List<SymbolInfo> symbols = market();
-        symbols.add(symbol("XYZ", SymbolTypeEnum.STOCK, null));
+        symbols.add(TestHosts.symbol("XYZ", SymbolTypeEnum.STOCK, null));
         MarketInit.updateIndexStockList(symbols, indexStockListRepository, conf);
         MarketInit.updateIndexStockList(symbols.subList(1, 3), indexStockListRepository, conf);
 

@@ -1,5 +1,7 @@
 package com.ellevel.market.common;
 
+import com.ellevel.market.model.constant.SymbolTypeEnum;
+import com.ellevel.market.model.v2.db.SymbolInfo;
 import com.ellevel.redis.RedisDao;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.mongodb.client.MongoClients;
@@ -19,7 +21,8 @@ import org.springframework.data.redis.core.StringRedisTemplate;
 
 /**
  * The hosts a caller hands the library: Redis from REDIS_HOST and REDIS_PORT (database 1, emptied
- * first), MongoDB in process, and a KafkaSender that records what it is sent.
+ * first), MongoDB in process, and a KafkaSender that records what it is sent; and the symbol
+ * the tests build their markets from.
  */
 public final class TestHosts {
     public static final ObjectMapper OBJECT_MAPPER = new ObjectMapper();
@@ -45,6 +48,16 @@ public final class TestHosts {
     public static MongoRepositoryFactory mongo() {
         String connection = new MongoServer(new MemoryBackend()).bindAndGetConnectionString();
         return new MongoRepositoryFactory(new MongoTemplate(MongoClients.create(connection), "market"));
+    }
+
+    public static SymbolInfo symbol(String code, SymbolTypeEnum type, String marketType) {
+        SymbolInfo symbol = new SymbolInfo();
+        symbol.setId(code);
+        symbol.setCode(code);
+        symbol.setType(type);
+        symbol.setMarketType(marketType);
+        symbol.setReferencePrice(10.0);
+        return symbol;
     }
 
     public static class RecordingKafkaSender implements KafkaSender {

@@ -27,23 +27,14 @@ import org.springframework.data.mongodb.repository.support.MongoRepositoryFactor
 class RepositoryTest {
     private final MongoRepositoryFactory mongo = TestHosts.mongo();
 
-    private static SymbolInfo symbol(String code, SymbolTypeEnum type, String marketType) {
-        SymbolInfo symbol = new SymbolInfo();
-        symbol.setId(code);
-        symbol.setCode(code);
-        symbol.setType(type);
-        symbol.setMarketType(marketType);
-        return symbol;
-    }
-
     @Test
     void symbolsAreFoundByTypeAndMarketType() {
         SymbolInfoRepository repository = mongo.getRepository(SymbolInfoRepository.class);
         repository.saveAll(List.of(
-                symbol("VNM", SymbolTypeEnum.STOCK, "HOSE"),
-                symbol("HPG", SymbolTypeEnum.STOCK, "HOSE"),
-                symbol("SHB", SymbolTypeEnum.STOCK, "HNX"),
-                symbol("VNINDEX", SymbolTypeEnum.INDEX, "HOSE")));
+                TestHosts.symbol("VNM", SymbolTypeEnum.STOCK, "HOSE"),
+                TestHosts.symbol("HPG", SymbolTypeEnum.STOCK, "HOSE"),
+                TestHosts.symbol("SHB", SymbolTypeEnum.STOCK, "HNX"),
+                TestHosts.symbol("VNINDEX", SymbolTypeEnum.INDEX, "HOSE")));
 
         try (Stream<SymbolInfo> found = repository.findByTypeAndMarketType(SymbolTypeEnum.STOCK, "HOSE")) {
             assertEquals(List.of("HPG", "VNM"),

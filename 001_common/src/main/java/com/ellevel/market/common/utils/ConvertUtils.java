@@ -129,10 +129,10 @@ public class ConvertUtils {
     info.setHigh(high);
     info.setLow(low);
     // When the quote has no open and no usable open is stored, the last price becomes the open, so
-    // the first trade seeds it.
+    // the first trade seeds it. A quote without an open keeps a stored open.
     if (symbolQuote.getOpen() == null && (info.getOpen() == null || info.getOpen() == 0)) {
       info.setOpen(symbolQuote.getLast());
-    } else {
+    } else if (symbolQuote.getOpen() != null) {
       info.setOpen(symbolQuote.getOpen());
     }
     info.setLast(symbolQuote.getLast());
@@ -223,13 +223,14 @@ public class ConvertUtils {
       }
       // The 52-week range only widens, and only once both ends are known. The high rises when the
       // quote high exceeds it. A stored low of 0 is treated as unset and replaced by the quote
-      // low, so a stored 0 with a quote low of 9.5 gives 9.5.
+      // low, so a stored 0 with a quote low of 9.5 gives 9.5. A quote low of 0 is no value and
+      // keeps the stored low.
       if (info.getLowPrice52Week() != null && info.getHighPrice52Week() != null) {
         info.setHighPrice52Week(
             info.getHighPrice52Week() < symbolQuote.getHigh() ? symbolQuote.getHigh()
                 : info.getHighPrice52Week());
-        info.setLowPrice52Week(
-            info.getLowPrice52Week() <= symbolQuote.getLow() && info.getLowPrice52Week() != 0 ?
+        info.setLowPrice52Week(symbolQuote.getLow() == 0
+            || info.getLowPrice52Week() <= symbolQuote.getLow() && info.getLowPrice52Week() != 0 ?
                 info.getLowPrice52Week() : symbolQuote.getLow());
       }
 
@@ -756,9 +757,10 @@ public class ConvertUtils {
     double high = Math.max(
         daily.getHigh() == null ? 0 : daily.getHigh(), symbolQuote.getHigh());
     // A missing or non-positive daily low is replaced outright rather than compared, so a 0 never
-    // sticks as the minimum. A daily low of 0 with a quote low of 9.5 gives 9.5.
+    // sticks as the minimum. A daily low of 0 with a quote low of 9.5 gives 9.5, and a quote low
+    // of 0 keeps the daily low.
     double low = daily.getLow() == null || daily.getLow() <= 0 ? symbolQuote.getLow()
-        : Math.min(daily.getLow(), symbolQuote.getLow());
+        : symbolQuote.getLow() <= 0 ? daily.getLow() : Math.min(daily.getLow(), symbolQuote.getLow());
     daily.setOpen(symbolQuote.getOpen());
     daily.setLow(low);
     daily.setHigh(high);

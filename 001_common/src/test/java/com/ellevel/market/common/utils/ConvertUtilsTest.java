@@ -79,6 +79,12 @@ class ConvertUtilsTest {
         assertEquals(10.1, info.getOpen());
         assertEquals(10.8, info.getHigh());
         assertEquals(10.8, info.getHighPrice52Week());
+
+        quote.setOpen(null);
+        quote.setLow(0.0);
+        ConvertUtils.updateByQuote(info, quote);
+        assertEquals(10.1, info.getOpen());
+        assertEquals(9.6, info.getLowPrice52Week());
     }
 
     @Test
@@ -272,5 +278,7 @@ class ConvertUtilsTest {
         assertEquals(9.7, daily.getLow());
         assertEquals(10.6, daily.getHigh());
         assertEquals(10.4, daily.getLast());
+        ConvertUtils.updateDailyByQuote(daily, quote(10.4, 10.5, 0));
+        assertEquals(9.7, daily.getLow());
     }
 }

@@ -214,11 +214,12 @@ public class ThreadHandler<T> implements Runnable {
   }
 
   public void resume(Consumer<ThreadHandler<T>> cb) {
-    this.resumeCallbacks.add(cb);
-    // The flag is cleared on a new thread, so the caller returns without taking pauseLock.
+    // The callback is queued and the flag cleared on a new thread, under pauseLock as the worker
+    // reads them, so the caller returns without taking pauseLock.
     new Thread(
             () -> {
               synchronized (this.pauseLock) {
+                this.resumeCallbacks.add(cb);
                 this.pause = false;
                 this.pauseLock.notifyAll();
               }

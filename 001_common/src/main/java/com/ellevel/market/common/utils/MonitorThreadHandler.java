@@ -118,8 +118,11 @@ public abstract class MonitorThreadHandler<T, H extends ThreadHandler<T>> extend
    */
   public void resumeAll(Consumer<MonitorThreadHandler<T, H>> finishCallback) {
     final AtomicInteger totalFinished = new AtomicInteger(0);
-    // There is no empty check here, so with no threads the callback never runs.
     final int totalWait = threads.size();
+    // As in pauseAll, with no threads the callback runs here once.
+    if (totalWait == 0) {
+      finishCallback.accept(this);
+    }
     final MonitorThreadHandler<T, H> self = this;
     threads.forEach(it -> {
       it.resume(th -> {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -79,6 +80,22 @@ class ThreadHandlerTest {
     }
 
     @Test
+    void resumeCallbacksAddedWhileTheWorkerRunsAreAllCalled() throws Exception {
+        ThreadHandler<String> worker = new ThreadHandler<>(0, "busy",
+                new ConcurrentLinkedQueue<>(), item -> { });
+        new Thread(worker).start();
+        AtomicInteger called = new AtomicInteger();
+        for (int i = 0; i < 2000; i++) {
+            worker.resume(it -> called.incrementAndGet());
+        }
+        for (int i = 0; i < 100 && called.get() < 2000; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2000, called.get());
+        worker.pause(it -> { });
+    }
+
+    @Test
     void codesKeepTheirThreadAndAreSpreadBusiestFirstFromTheMonitorFile() throws Exception {
         Path file = folder.resolve("monitor.json");
         Monitor firstRun = new Monitor(file);
@@ -121,7 +138,7 @@ class ThreadHandlerTest {
         AtomicInteger noThreadCallbacks = new AtomicInteger();
         monitor.pauseAll(it -> noThreadCallbacks.incrementAndGet());
         monitor.resumeAll(it -> noThreadCallbacks.incrementAndGet());
-        assertEquals(1, noThreadCallbacks.get());
+        assertEquals(2, noThreadCallbacks.get());
 
         monitor.createAllThread(3);
         assertTrue(monitor.threadHandlerMap.isEmpty());

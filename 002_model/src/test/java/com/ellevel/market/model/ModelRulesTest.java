@@ -2,24 +2,39 @@ package com.ellevel.market.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellevel.market.model.constant.Constants;
 import com.ellevel.market.model.constant.MarketTypeEnum;
 import com.ellevel.market.model.constant.TTLExchange;
+import com.ellevel.market.model.v1.db.CWQuote;
+import com.ellevel.market.model.v1.db.CwDaily;
+import com.ellevel.market.model.v1.db.IndexQuote;
+import com.ellevel.market.model.v1.db.IndexQuoteBackup;
+import com.ellevel.market.model.v1.db.MonthlyCW;
+import com.ellevel.market.model.v1.db.MonthlyFutures;
+import com.ellevel.market.model.v1.db.MonthlyIndex;
+import com.ellevel.market.model.v1.db.MonthlyStock;
 import com.ellevel.market.model.v1.realtime.IndexUpdateData;
 import com.ellevel.market.model.v2.db.SymbolInfo;
 import com.ellevel.market.model.v2.db.SymbolInfoRoller;
 import com.ellevel.market.model.v2.db.SymbolQuote;
 import com.ellevel.market.model.v2.db.ThemeIndex;
 import com.ellevel.market.model.v2.db.ThemeStatistic;
+import com.ellevel.market.model.v2.realtime.CWExtra;
+import com.ellevel.market.model.v2.realtime.CWUpdateData;
 import com.ellevel.market.model.v2.realtime.StockExtra;
 import com.ellevel.market.model.v2.realtime.SymbolInfoUpdate;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +60,7 @@ class ModelRulesTest {
         assertEquals(List.of("null0", "a1", "a2", "b0"),
                 updates.stream().map(SymbolInfo::getCode).collect(Collectors.toList()));
         assertEquals(1, update("a", 0).compareTo(null));
+        assertEquals(0, update(null, 0).compareTo(update(null, 1)));
     }
 
     @Test
@@ -59,6 +75,36 @@ class ModelRulesTest {
         assertNull(quotes.get(0).getTradingVolume());
         assertEquals(100L, quotes.get(1).getTradingVolume());
         assertEquals(300L, quotes.get(2).getTradingVolume());
+        assertEquals(0, new SymbolQuote().compareTo(new SymbolQuote()));
+    }
+
+    private static <T> void assertEqualOnlyWithTheSameCode(Supplier<T> make,
+            BiConsumer<T, String> setCode) {
+        T first = make.get();
+        T second = make.get();
+        setCode.accept(first, "VNM");
+        setCode.accept(second, "HPG");
+        assertNotEquals(first, second);
+        setCode.accept(second, "VNM");
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
+    }
+
+    @Test
+    void subclassEqualityComparesTheInheritedFields() throws Exception {
+        assertEqualOnlyWithTheSameCode(CWQuote::new, CWQuote::setCode);
+        assertEqualOnlyWithTheSameCode(CwDaily::new, CwDaily::setCode);
+        assertEqualOnlyWithTheSameCode(IndexQuote::new, IndexQuote::setCode);
+        assertEqualOnlyWithTheSameCode(MonthlyStock::new, MonthlyStock::setCode);
+        assertEqualOnlyWithTheSameCode(MonthlyIndex::new, MonthlyIndex::setCode);
+        assertEqualOnlyWithTheSameCode(MonthlyFutures::new, MonthlyFutures::setCode);
+        assertEqualOnlyWithTheSameCode(MonthlyCW::new, MonthlyCW::setCode);
+        assertEqualOnlyWithTheSameCode(CWExtra::new, CWExtra::setCode);
+        assertEqualOnlyWithTheSameCode(CWUpdateData::new, CWUpdateData::setCode);
+
+        IndexQuote quote = new IndexQuote();
+        quote.setSessions(List.of(new IndexQuoteBackup.Session()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(quote);
     }
 
     @Test

@@ -14,6 +14,7 @@ public class CWQuote extends CWQuoteBackup {
         if (!(o instanceof CWQuote)) return false;
         final CWQuote other = (CWQuote) o;
         if (!other.canEqual(this)) return false;
+        if (!super.equals(o)) return false;
         return true;
     }
 
@@ -27,7 +28,7 @@ public class CWQuote extends CWQuoteBackup {
 
     @Override
     public int hashCode() {
-        final int result = 1;
+        final int result = super.hashCode();
         return result;
     }
 

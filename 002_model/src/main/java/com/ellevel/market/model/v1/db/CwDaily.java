@@ -14,6 +14,7 @@ public class CwDaily extends DailyStock {
         if (!(o instanceof CwDaily)) return false;
         final CwDaily other = (CwDaily) o;
         if (!other.canEqual(this)) return false;
+        if (!super.equals(o)) return false;
         return true;
     }
 
@@ -27,7 +28,7 @@ public class CwDaily extends DailyStock {
 
     @Override
     public int hashCode() {
-        final int result = 1;
+        final int result = super.hashCode();
         return result;
     }
 

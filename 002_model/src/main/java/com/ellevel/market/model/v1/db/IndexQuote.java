@@ -11,7 +11,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * instead.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @Document(collection = "t_index_quote")
 public class IndexQuote extends IndexQuoteBackup implements Serializable {
 

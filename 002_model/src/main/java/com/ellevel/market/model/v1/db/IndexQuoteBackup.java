@@ -191,7 +191,7 @@ public class IndexQuoteBackup implements MappingMongo, Serializable {
    */
   @ToString
   @EqualsAndHashCode
-  public static class Session {
+  public static class Session implements Serializable {
     /**
      * 현재지수
      */

@@ -8,7 +8,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * Reuses every WeeklyCW field; only the target collection, t_cw_monthly, differs.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @Document(collection = "t_cw_monthly")
 public class MonthlyCW extends WeeklyCW {
 

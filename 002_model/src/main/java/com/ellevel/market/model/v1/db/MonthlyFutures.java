@@ -8,7 +8,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * Reuses every WeeklyFutures field; only the target collection, t_futures_monthly, differs.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @Document(collection = "t_futures_monthly")
 public class MonthlyFutures extends WeeklyFutures {
 

@@ -8,7 +8,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * Reuses every WeeklyIndex field; only the target collection, t_index_monthly, differs.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @Document(collection = "t_index_monthly")
 public class MonthlyIndex extends WeeklyIndex {
 

@@ -8,7 +8,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * Reuses every WeeklyStock field; only the target collection, t_stock_monthly, differs.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @Document(collection = "t_stock_monthly")
 public class MonthlyStock extends WeeklyStock {
 

@@ -85,9 +85,8 @@ public class SymbolQuote implements MappingMongo, Serializable, Comparable<Symbo
     public int compareTo(SymbolQuote o) {
         // A null argument ranks below this quote.
         if (o == null) return 1;
-        // Checked before the argument's volume, so a quote with no volume returns -1 even when the
-        // other also has none.
-        if (this.tradingVolume == null) return -1;
+        // Two quotes with no volume rank equal.
+        if (this.tradingVolume == null) return o.tradingVolume == null ? 0 : -1;
         if (o.tradingVolume == null) return 1;
         return this.tradingVolume.compareTo(o.tradingVolume);
     }

@@ -30,9 +30,9 @@ public class SymbolInfoUpdate extends SymbolInfo implements Comparable<SymbolInf
         if (o == null) {
             return 1;
         }
-        // A missing command sorts first, even when the other update also lacks one.
+        // A missing command sorts first; two updates without one rank equal.
         if (this.command == null) {
-            return -1;
+            return o.command == null ? 0 : -1;
         }
         return this.command.compareTo(o.command);
     }

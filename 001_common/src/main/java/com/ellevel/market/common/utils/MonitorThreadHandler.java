@@ -34,12 +34,12 @@ public abstract class MonitorThreadHandler<T, H extends ThreadHandler<T>> extend
     // Round robin over threads. Past the end it returns index 0 and sets the counter to 1, so 3
     // threads give 0,1,2,0,1. Throws when threads is empty.
     final int realIndex;
-    int tmp = threadIndex.getAndIncrement();
-    if (tmp >= threads.size()) {
+    int nextIndex = threadIndex.getAndIncrement();
+    if (nextIndex >= threads.size()) {
       realIndex = 0;
       threadIndex.set(1); //reset to 1
     } else {
-      realIndex = tmp;
+      realIndex = nextIndex;
     }
     return threads.get(realIndex);
   }
@@ -98,11 +98,10 @@ public abstract class MonitorThreadHandler<T, H extends ThreadHandler<T>> extend
     if (totalWait == 0) {
       finishCallback.accept(this);
     }
-    final MonitorThreadHandler<T, H> self = this;
     threads.forEach(it -> {
       it.pause(th -> {
         if (totalFinished.incrementAndGet() == totalWait) {
-          finishCallback.accept(self);
+          finishCallback.accept(this);
         }
       });
     });
@@ -123,11 +122,10 @@ public abstract class MonitorThreadHandler<T, H extends ThreadHandler<T>> extend
     if (totalWait == 0) {
       finishCallback.accept(this);
     }
-    final MonitorThreadHandler<T, H> self = this;
     threads.forEach(it -> {
       it.resume(th -> {
         if (totalFinished.incrementAndGet() == totalWait) {
-          finishCallback.accept(self);
+          finishCallback.accept(this);
         }
       });
     });

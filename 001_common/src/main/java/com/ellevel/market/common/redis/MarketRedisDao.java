@@ -464,15 +464,15 @@ public class MarketRedisDao {
     }
 
     public Set<String> clearAllSymbolQuoteWrongOrder(){
-        Set<String> metaKeys = redisDao.getAllKeys("realtime_listQuote_wrongOrder_*");
-        redisDao.deleteAllKey(metaKeys);
-        return metaKeys;
+        Set<String> keys = redisDao.getAllKeys("realtime_listQuote_wrongOrder_*");
+        redisDao.deleteAllKey(keys);
+        return keys;
     }
 
     public Set<String> clearAllSymbolQuoteRecoverMinute(){
-        Set<String> metaKeys = redisDao.getAllKeys("realtime_quoteMinuteRecover_*");
-        redisDao.deleteAllKey(metaKeys);
-        return metaKeys;
+        Set<String> keys = redisDao.getAllKeys("realtime_quoteMinuteRecover_*");
+        redisDao.deleteAllKey(keys);
+        return keys;
     }
 
     public void clearSymbolQuote(String symbol, String partition){

@@ -37,8 +37,8 @@ public class QuotePartition implements DeEncoding {
   /**
    * Copies the numbers and quote references from the source and leaves the source unchanged.
    */
-  public QuotePartition(int p, QuotePartition originatedQuotePartition) {
-    partition = p;
+  public QuotePartition(int partition, QuotePartition originatedQuotePartition) {
+    this.partition = partition;
     fromVolume = originatedQuotePartition.fromVolume;
     toVolume = originatedQuotePartition.toVolume;
     totalItems = originatedQuotePartition.totalItems;
@@ -50,8 +50,8 @@ public class QuotePartition implements DeEncoding {
    * taken; e.g. 8 with size 4. Otherwise the first partitionerSize in sort order are taken; e.g.
    * 10 leaves 6.
    */
-  public QuotePartition(int p, QuotePartition originatedQuotePartition, int partitionerSize) {
-    partition = p;
+  public QuotePartition(int partition, QuotePartition originatedQuotePartition, int partitionerSize) {
+    this.partition = partition;
     if (originatedQuotePartition.getQuotes().size() <= partitionerSize * 2) {
       fromVolume = originatedQuotePartition.fromVolume;
       toVolume = originatedQuotePartition.toVolume;
@@ -96,8 +96,8 @@ public class QuotePartition implements DeEncoding {
     totalItems = quotes.size();
   }
 
-  public QuotePartition(int p) {
-    partition = p;
+  public QuotePartition(int partition) {
+    this.partition = partition;
   }
 
   public void add(SymbolQuote symbolQuote) {
@@ -201,8 +201,8 @@ public class QuotePartition implements DeEncoding {
     this.fromVolume = fromVolume;
   }
 
-  public void setToVolume(long toVoulume) {
-    this.toVolume = toVoulume;
+  public void setToVolume(long toVolume) {
+    this.toVolume = toVolume;
   }
 
   public void setTotalItems(long totalItems) {

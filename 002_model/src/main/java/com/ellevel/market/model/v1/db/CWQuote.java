@@ -28,8 +28,7 @@ public class CWQuote extends CWQuoteBackup {
 
     @Override
     public int hashCode() {
-        final int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override

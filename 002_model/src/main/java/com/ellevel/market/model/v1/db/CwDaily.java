@@ -28,8 +28,7 @@ public class CwDaily extends DailyStock {
 
     @Override
     public int hashCode() {
-        final int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override

@@ -359,16 +359,16 @@ public class MarketInit {
         }
         // The plain JSON goes up first. The same local file is then gzipped and uploaded under the
         // gzip name.
-        String url1 =
+        String url =
                 fileService.uploadFile(
                         file, conf.getSymbolStaticBucket(), "market_data/" + fileName, false);
-        log.info("URL market-data non-gzip: {}", url1);
+        log.info("URL market-data non-gzip: {}", url);
 
         // upload gzip file
         fileName = conf.getSymbolStaticGzipFile();
-        String url = null;
+        String gzipUrl = null;
         try {
-            url =
+            gzipUrl =
                     fileService.uploadGzip(
                             FileUtils.gzipFile(file),
                             conf.getSymbolStaticBucket(),
@@ -378,7 +378,7 @@ public class MarketInit {
             throw new RuntimeException(e);
         }
 
-        log.info("URL market-data gzip: {}", url);
+        log.info("URL market-data gzip: {}", gzipUrl);
         log.info("______finish uploadMarketData");
     }
 
@@ -390,38 +390,38 @@ public class MarketInit {
                                     // The id is the code, "_", and today's yyyyMMdd, so runs on
                                     // the same day produce the same ids.
                                     String date = getDateFormat().format(new Date());
-                                    SymbolDaily sb = new SymbolDaily();
-                                    sb.setId(symbolInfo.getCode() + "_" + date);
-                                    sb.setCode(symbolInfo.getCode());
-                                    sb.setChange(symbolInfo.getChange());
-                                    sb.setHigh(symbolInfo.getHigh());
+                                    SymbolDaily symbolDaily = new SymbolDaily();
+                                    symbolDaily.setId(symbolInfo.getCode() + "_" + date);
+                                    symbolDaily.setCode(symbolInfo.getCode());
+                                    symbolDaily.setChange(symbolInfo.getChange());
+                                    symbolDaily.setHigh(symbolInfo.getHigh());
                                     try {
                                         // The date-only string drops the time of day. Appending
                                         // "120000" stores each daily row at noon in the default
                                         // time zone.
-                                        sb.setDate(getDateTimeFormat().parse(date + "120000"));
+                                        symbolDaily.setDate(getDateTimeFormat().parse(date + "120000"));
                                     } catch (ParseException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    sb.setLast(symbolInfo.getLast());
-                                    sb.setLow(symbolInfo.getLow());
-                                    sb.setOpen(symbolInfo.getOpen());
-                                    sb.setReferencePrice(symbolInfo.getReferencePrice());
+                                    symbolDaily.setLast(symbolInfo.getLast());
+                                    symbolDaily.setLow(symbolInfo.getLow());
+                                    symbolDaily.setOpen(symbolInfo.getOpen());
+                                    symbolDaily.setReferencePrice(symbolInfo.getReferencePrice());
 
                                     // inited symbol does not have last price,
                                     // use refPrice as value
-                                    if (sb.getLast() == null || sb.getLast() <= 0) {
-                                        sb.setLast(sb.getReferencePrice());
+                                    if (symbolDaily.getLast() == null || symbolDaily.getLast() <= 0) {
+                                        symbolDaily.setLast(symbolDaily.getReferencePrice());
                                     }
 
-                                    sb.setRate(symbolInfo.getRate());
-                                    sb.setRefCode(symbolInfo.getRefCode());
-                                    sb.setTradingValue(symbolInfo.getTradingValue());
-                                    sb.setTradingVolume(symbolInfo.getTradingVolume());
-                                    sb.setCreatedAt(new Date());
+                                    symbolDaily.setRate(symbolInfo.getRate());
+                                    symbolDaily.setRefCode(symbolInfo.getRefCode());
+                                    symbolDaily.setTradingValue(symbolInfo.getTradingValue());
+                                    symbolDaily.setTradingVolume(symbolInfo.getTradingVolume());
+                                    symbolDaily.setCreatedAt(new Date());
                                     // A new row starts with updatedAt equal to createdAt.
-                                    sb.setUpdatedAt(sb.getCreatedAt());
-                                    return sb;
+                                    symbolDaily.setUpdatedAt(symbolDaily.getCreatedAt());
+                                    return symbolDaily;
                                 })
                         .collect(Collectors.toList());
 

@@ -10,12 +10,12 @@ import lombok.ToString;
 @Data
 @ToString
 public class MarketDataResponse {
-    private String s; // Status
-    private String r; // Reason for the status
-    private String m; // Message
-    private String n1; // Symbol
-    private String n2; // Stock name
-    private String t; // Time
+    private String s; // Symbol code
+    private String r; // Reference code
+    private String m; // Market type
+    private String n1; // Name
+    private String n2; // English name
+    private String t; // Symbol type, or a stock's securities type
     private Double re; // Reference price
     private Double ce; // Ceiling price
     private Double fl; // Floor price
@@ -26,15 +26,12 @@ public class MarketDataResponse {
     public Long lq;
     private Float av; // Average price
     private Boolean ie; // Whether the values are estimated
-    private String md; // Mode
+    private String md; // Maturity date
     private Boolean i;
-    private String it; // Item type
+    private String it; // Index type, "D" domestic or "F" foreign
     private String ftd; // First trading date
-    /**
-     * Bid price and size are held as strings, unlike the Double prices above.
-     */
-    private String b; // Current bid price
-    private String bs; // Current bid size
+    private String b; // Underlying code
+    private String bs; // Underlying security type
     private String ltd; // Last trading date
     private String is;
     private Integer ls; // Lot size
